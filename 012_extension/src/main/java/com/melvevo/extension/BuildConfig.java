@@ -1,0 +1,13 @@
+package com.melvevo.extension;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.melvevo.extension3";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "app3";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}

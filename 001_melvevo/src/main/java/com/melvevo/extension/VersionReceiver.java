@@ -25,7 +25,8 @@ public class VersionReceiver extends BroadcastReceiver {
 
     private static Intent getSentIntent(String key, int versionNumber) {
         Intent sent;
-        sent = new Intent(EXT_MSG_SENT);
+        sent = new Intent(EXT_VERSION_RETURN);
+        sent.putExtra(EXT_KEY, key);
         sent.putExtra(EXT_VERSION, versionNumber);
 
         return sent;

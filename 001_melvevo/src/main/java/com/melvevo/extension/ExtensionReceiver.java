@@ -1,5 +1,6 @@
 package com.melvevo.extension;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,8 +40,8 @@ public class ExtensionReceiver extends BroadcastReceiver {
 
     private int sendMessage(Context context, SmsManager smsManager, String phone, String msg, boolean add_plus, boolean add_one) {
         int parts = 0;
-        if(checkPermissionsArray(context, MainActivity.PERMISSIONS)) {
-            if(add_one && !phone.startsWith("1")) {
+        if(checkPermissions(context, Manifest.permission.SEND_SMS)) {
+            if(add_one && !phone.startsWith("1") && !phone.startsWith("+")) {
                 phone = "1" + phone;
             }
 
@@ -64,6 +65,7 @@ public class ExtensionReceiver extends BroadcastReceiver {
     private static Intent getSentIntent(String key, String msg, String phone, int parts) {
         Intent sent;
         sent = new Intent(EXT_MSG_SENT);
+        sent.setPackage("com.melvevo.biztexter");
         sent.putExtra(EXT_KEY, key);
         sent.putExtra(EXT_MSG, msg);
         sent.putExtra(EXT_PARTS, parts);

@@ -5,6 +5,7 @@ import static com.melvevo.extension.BizTexter.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
@@ -34,7 +35,8 @@ public class ExtensionReceiverTest {
 
     @Test
     public void sendsTheSmsAndRepliesMessageSent() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.PERMISSIONS);
+        // Sending needs SEND_SMS alone; WRITE_EXTERNAL_STORAGE stays denied.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
 
         assertFalse(send(sendMessage(1, "5551234567")));
 
@@ -44,6 +46,7 @@ public class ExtensionReceiverTest {
         List<Intent> replies = replies(EXT_MSG_SENT);
         assertEquals(1, replies.size());
         Intent reply = replies.get(0);
+        assertEquals("com.melvevo.biztexter", reply.getPackage());
         assertEquals("k1", reply.getStringExtra(EXT_KEY));
         assertEquals("Hello from BizTexter", reply.getStringExtra(EXT_MSG));
         assertEquals(1, reply.getIntExtra(EXT_PARTS, -1));

@@ -65,22 +65,22 @@ public class SBTConstants {
 
         for (int i = 0, size = parts.length; i < size; i++ )
         {
-            if ((str.length()+parts[i].length())>=capacity)
+            if (str.length() > 0 && (str.length()+parts[i].length())>=capacity)
             {
                 smss.add(str.toString());
                 str = new StringBuilder();
             }
 
-            if(parts[i].length() > (capacity-1))
+            while(parts[i].length() > (capacity-1))
             {
                 // Single word too long
                 str.append(parts[i].substring(0, capacity - 1));
                 smss.add(str.toString());
 
                 str = new StringBuilder();
-                str.append(parts[i].substring(capacity - 1, parts[i].length()));
-            } else
-                str.append(parts[i]);
+                parts[i] = parts[i].substring(capacity - 1, parts[i].length());
+            }
+            str.append(parts[i]);
 
 
             if ((i != size-1 ) && (str.length() < capacity)) {

@@ -25,9 +25,9 @@ public class ExtensionReceiver extends BroadcastReceiver {
             String phone  = intent.getStringExtra(EXT_PHONE);
             String msg    = intent.getStringExtra(EXT_MSG);
 
-            boolean plusToLing = intent.getBooleanExtra(EXT_ADD_PLUS, false);
+            boolean addPlus = intent.getBooleanExtra(EXT_ADD_PLUS, false);
 
-            parts = sendMessage(context, smsManager, phone, msg, plusToLing, intent.getBooleanExtra(EXT_ADD_ONE, false));
+            parts = sendMessage(context, smsManager, phone, msg, addPlus, intent.getBooleanExtra(EXT_ADD_ONE, false));
 
             Intent sent;
             sent = getSentIntent(intent.getStringExtra(EXT_KEY), msg, phone, parts);

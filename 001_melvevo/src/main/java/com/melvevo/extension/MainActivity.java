@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
         return ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void requestPermissions(final Activity mContext, final String[] PERMISSIONS, final int requestCode) {
-        ActivityCompat.requestPermissions(mContext, PERMISSIONS, requestCode);
+    public static void requestPermissions(final Activity activity, final String[] PERMISSIONS, final int requestCode) {
+        ActivityCompat.requestPermissions(activity, PERMISSIONS, requestCode);
     }
 }

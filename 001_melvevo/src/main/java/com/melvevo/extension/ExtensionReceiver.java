@@ -20,17 +20,15 @@ public class ExtensionReceiver extends BroadcastReceiver {
         int extNumber = intent.getIntExtra(EXT_NUMBER, 1);
         if(extNumber == getExtNumber(context)) {
             SmsManager smsManager = SmsManager.getDefault();
-            int parts;
 
             String phone  = intent.getStringExtra(EXT_PHONE);
             String msg    = intent.getStringExtra(EXT_MSG);
 
             boolean addPlus = intent.getBooleanExtra(EXT_ADD_PLUS, false);
 
-            parts = sendMessage(context, smsManager, phone, msg, addPlus, intent.getBooleanExtra(EXT_ADD_ONE, false));
+            int parts = sendMessage(context, smsManager, phone, msg, addPlus, intent.getBooleanExtra(EXT_ADD_ONE, false));
 
-            Intent sent;
-            sent = getSentIntent(intent.getStringExtra(EXT_KEY), msg, phone, parts);
+            Intent sent = getSentIntent(intent.getStringExtra(EXT_KEY), msg, phone, parts);
 
             context.sendBroadcast(sent);
 
@@ -63,8 +61,7 @@ public class ExtensionReceiver extends BroadcastReceiver {
     }
 
     private static Intent getSentIntent(String key, String msg, String phone, int parts) {
-        Intent sent;
-        sent = new Intent(EXT_MSG_SENT);
+        Intent sent = new Intent(EXT_MSG_SENT);
         sent.setPackage("com.melvevo.biztexter");
         sent.putExtra(EXT_KEY, key);
         sent.putExtra(EXT_MSG, msg);

@@ -24,8 +24,7 @@ public class VersionReceiver extends BroadcastReceiver {
     }
 
     private static Intent getSentIntent(String key, int versionNumber) {
-        Intent sent;
-        sent = new Intent(EXT_VERSION_RETURN);
+        Intent sent = new Intent(EXT_VERSION_RETURN);
         sent.putExtra(EXT_KEY, key);
         sent.putExtra(EXT_VERSION, versionNumber);
 

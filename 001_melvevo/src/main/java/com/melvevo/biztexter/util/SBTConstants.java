@@ -39,8 +39,7 @@ public class SBTConstants {
     // you start splitting them up into parts, using a 7 bit character set. You can use the
     // single bit checks to take care of these.
     public static ArrayList<String> splitSMSMessage(String message) {
-        ArrayList<String> smss;
-        smss = new ArrayList<>();
+        ArrayList<String> smss = new ArrayList<>();
 
         if (message.length() < 161) {
             // Could be single message
@@ -78,7 +77,7 @@ public class SBTConstants {
                 smss.add(str.toString());
 
                 str = new StringBuilder();
-                parts[i] = parts[i].substring(capacity - 1, parts[i].length());
+                parts[i] = parts[i].substring(capacity - 1);
             }
             str.append(parts[i]);
 
@@ -98,8 +97,8 @@ public class SBTConstants {
         int total = smss.size();
         ArrayList<String> fixedSmss = new ArrayList<>(total);
 
-        for(int i = 0, len = total; i < len; i++) {
-            fixedSmss.add(smss.get(i).trim() + " (" + (i+1) + "/" + (total) + ")");
+        for(int i = 0; i < total; i++) {
+            fixedSmss.add(smss.get(i).trim() + " (" + (i+1) + "/" + total + ")");
         }
 
         return fixedSmss;
